@@ -98,6 +98,9 @@ public class MainFragment extends BaseFragment implements OnClickListener {
         rippleView.setDimension(diameter, diameter / 2);
         rippleView.startWave();
         rippleView.setOnClickListener(this);
+        getActivity().findViewById(R.id.apply_up_text).setOnClickListener(this);
+        getActivity().findViewById(R.id.apply_center_text).setOnClickListener(this);
+        getActivity().findViewById(R.id.rate_now_text).setOnClickListener(this);
         progressDialog = LightProgressDialog.create(getActivity(), R.string.wait_a_moment__);
         placeholderImage = (ImageView) getActivity().findViewById(R.id.main_theme_placeholder);
         placeholderImage.setVisibility(View.GONE);

@@ -165,8 +165,8 @@ public class RippleView extends TextView {
 
     public void startWave() {
         isWaving = true;
-        // Calling this while already waving queues a second message chain, so phases then advance
-        // twice as fast.
+        // Removing first keeps a single message chain when this is called while already waving.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessage(0);
     }
 
