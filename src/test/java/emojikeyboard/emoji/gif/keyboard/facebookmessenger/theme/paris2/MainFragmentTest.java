@@ -1,6 +1,7 @@
 package emojikeyboard.emoji.gif.keyboard.facebookmessenger.theme.paris2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +90,7 @@ public class MainFragmentTest {
         dialog.dismiss();
         clickAndGetStarted(R.id.apply_up_text);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DownloadDialog);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
