@@ -84,6 +84,7 @@ public class SplashActivity extends Activity {
         }
     };
     AdInfo adInfo;
+    private ObjectAnimator animRotate;
 
     private void scheduleFrame() {
         // Removing first keeps only one pending post of this task.
@@ -153,7 +154,7 @@ public class SplashActivity extends Activity {
                     adInfo = ConfigLoader.getAdInfo(SplashActivity.this);
                     // Stored on the application so that a later screen can show the preloaded
                     // interstitial.
-                    ThemeApplication.getInstance().adInterstitial = new i(SplashActivity.this, adInfo.facebook_start_page_inid);
+                    ThemeApplication.getInstance().adInterstitial = new i(getApplicationContext(), adInfo.facebook_start_page_inid);
                     ThemeApplication.getInstance().adInterstitial.a();
                 }
 
@@ -170,7 +171,7 @@ public class SplashActivity extends Activity {
                     editor.putString("facebook_interstitial_id", "").commit();
                     editor.putString("facebook_start_page_inid", "").commit();
                     adInfo = ConfigLoader.getAdInfo(SplashActivity.this);
-                    ThemeApplication.getInstance().adInterstitial = new i(SplashActivity.this, adInfo.facebook_start_page_inid);
+                    ThemeApplication.getInstance().adInterstitial = new i(getApplicationContext(), adInfo.facebook_start_page_inid);
                     ThemeApplication.getInstance().adInterstitial.a();
                 }
             });
@@ -182,7 +183,7 @@ public class SplashActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.splash_progressbar);
         percentText = (TextView) findViewById(R.id.splash_percent_text);
         logoImage.setImageResource(R.drawable.logo);
-        ObjectAnimator animRotate = ObjectAnimator.ofFloat(rotatingImage,
+        animRotate = ObjectAnimator.ofFloat(rotatingImage,
                 "rotationY", new float[]{0.0f, 360.0f}).setDuration(1200);
         animRotate.setRepeatCount(ValueAnimator.INFINITE);
         animRotate.start();
@@ -196,6 +197,8 @@ public class SplashActivity extends Activity {
         handler.removeCallbacks(frameTask);
         handler.removeCallbacks(progressTask);
         handler.removeCallbacks(finishTask);
+        // An infinite animator would otherwise keep running and hold the image view.
+        animRotate.cancel();
     }
 
     @Override

@@ -30,12 +30,11 @@ public class LightProgressDialog extends ProgressDialog {
             pd.setMessage(message);
             pd.setIndeterminate(true);
         } else {
-            // On this path the message argument is never shown; the layout's message view receives
-            // a fixed string instead.
+            // On this path the layout's message view shows the message.
             dialog = LightAlertDialog.create(context);
             View dialogView = LayoutInflater.from(context).inflate(R.layout.login_dialog, null);
             TextView messageView = (TextView) dialogView.findViewById(R.id.message);
-            messageView.setText("Hello world");
+            messageView.setText(message);
             dialog.setView(dialogView);
         }
 

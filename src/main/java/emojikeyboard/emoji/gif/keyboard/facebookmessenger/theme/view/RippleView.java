@@ -64,14 +64,14 @@ public class RippleView extends TextView {
     };
 
     public RippleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Default size, used only when the view is created with attributes; the single-argument
-        // constructor leaves paints and text null and onDraw would throw.
+        // Default size; the single-argument constructor comes here too, so paints and text are
+        // always set.
         mBitmapWidth = 300;
         mBitmapHeight = 150;
 

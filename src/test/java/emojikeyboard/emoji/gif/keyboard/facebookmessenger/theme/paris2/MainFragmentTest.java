@@ -12,6 +12,8 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import emojikeyboard.emoji.gif.keyboard.facebookmessenger.theme.view.DownloadDialog;
 import emojikeyboard.emoji.gif.keyboard.facebookmessenger.theme.view.JazzyViewPager;
+import emojikeyboard.emoji.gif.keyboard.facebookmessenger.theme.view.RippleView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +100,10 @@ public class MainFragmentTest {
     public void rateOpensThisAppsStorePage() {
         Intent store = clickAndGetStarted(R.id.rate_now_text);
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void rippleCreatedInCodeDraws() {
+        new RippleView(activity).draw(new Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)));
     }
 }
