@@ -124,12 +124,12 @@ public class MainFragment extends BaseFragment implements OnClickListener {
                     adHolder.removeAllViews();
                     View adChoicesView = InterstitialAdActivity$2.a(MainFragment.this.getActivity(), nativeAd, l.HEIGHT_300, new m());
                     adHolder.addView(adChoicesView, 0);
-                    ImageView ic = (ImageView) adRoot.findViewById(R.id.mainpage_nativead_icon_image);
+                    ImageView icon = (ImageView) adRoot.findViewById(R.id.mainpage_nativead_icon_image);
                     // The cast holds only while the icon's parent in the ad layout is a
                     // RelativeLayout.
-                    RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) ic.getLayoutParams();
+                    RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) icon.getLayoutParams();
                     param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    ic.setLayoutParams(param);
+                    icon.setLayoutParams(param);
                     // The ad holder stays as the layout leaves it until an ad has loaded.
                     adContainer.setVisibility(View.VISIBLE);
                 }
@@ -202,17 +202,17 @@ public class MainFragment extends BaseFragment implements OnClickListener {
                 a_2.a(getActivity(), "click_rate_button");
                 break;
             case R.id.apply_ripple:
-                Intent mIntent = new Intent();
-                PackageManager mPackageManager = getActivity()
+                Intent keyboardIntent = new Intent();
+                PackageManager packageManager = getActivity()
                         .getPackageManager();
-                String nePkg = adConfig.kbd_pkgname;
+                String keyboardPackage = adConfig.kbd_pkgname;
                 // The keyboard counts as installed only if this exact activity class resolves,
                 // which is stricter than checking for the package alone.
-                String mainActivityName = nePkg + ".cool.MainActivity";
-                mIntent.setClassName(nePkg, mainActivityName);
-                boolean IsInstall = mPackageManager.queryIntentActivities(
-                        mIntent, 0).size() > 0;
-                if (IsInstall) {
+                String mainActivityName = keyboardPackage + ".cool.MainActivity";
+                keyboardIntent.setClassName(keyboardPackage, mainActivityName);
+                boolean isInstalled = packageManager.queryIntentActivities(
+                        keyboardIntent, 0).size() > 0;
+                if (isInstalled) {
                     a_2.a(getActivity(), "click_apply_button");
                     // The dialog is dismissed in onPause, which runs once the next activity covers
                     // this one.

@@ -118,25 +118,25 @@ public class SplashActivity extends Activity {
             AdInfoFetcher.doGetAdsInfos(SplashActivity.this, new AdConfigCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    AdInfo adInfo1 = null;
+                    AdInfo fetchedInfo = null;
                     // Anything that is not an AdInfo is treated as a failed fetch.
                     if (null != o && o instanceof AdInfo) {
-                        adInfo1 = (AdInfo) o;
+                        fetchedInfo = (AdInfo) o;
                     }
 
                     Editor editor = PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).edit();
-                    if (adInfo1 != null) {
+                    if (fetchedInfo != null) {
                         // Each commit writes to disk right away; one commit after all the puts
                         // would store the same values.
-                        editor.putString("new_keyboard_package_name_cache", adInfo1.kbd_pkgname).commit();
-                        editor.putString("solo_slotid", adInfo1.solo_slotid).commit();
-                        editor.putString("solo_appid", adInfo1.solo_appid).commit();
-                        editor.putString("facebook_banner_id", adInfo1.facebook_banner_id).commit();
-                        editor.putString("facebook_result_page_id", adInfo1.facebook_result_page_id).commit();
-                        editor.putString("facebook_banner_mainpage", adInfo1.facebook_banner_mainpage).commit();
-                        editor.putString("facebook_native_mainpage", adInfo1.facebook_native_mainpage).commit();
-                        editor.putString("facebook_interstitial_id", adInfo1.facebook_interstitial_id).commit();
-                        editor.putString("facebook_start_page_inid", adInfo1.facebook_start_page_inid).commit();
+                        editor.putString("new_keyboard_package_name_cache", fetchedInfo.kbd_pkgname).commit();
+                        editor.putString("solo_slotid", fetchedInfo.solo_slotid).commit();
+                        editor.putString("solo_appid", fetchedInfo.solo_appid).commit();
+                        editor.putString("facebook_banner_id", fetchedInfo.facebook_banner_id).commit();
+                        editor.putString("facebook_result_page_id", fetchedInfo.facebook_result_page_id).commit();
+                        editor.putString("facebook_banner_mainpage", fetchedInfo.facebook_banner_mainpage).commit();
+                        editor.putString("facebook_native_mainpage", fetchedInfo.facebook_native_mainpage).commit();
+                        editor.putString("facebook_interstitial_id", fetchedInfo.facebook_interstitial_id).commit();
+                        editor.putString("facebook_start_page_inid", fetchedInfo.facebook_start_page_inid).commit();
                     } else {
                         // Empty strings replace any values cached on an earlier run.
                         editor.putString("new_keyboard_package_name_cache", "").commit();

@@ -124,9 +124,9 @@ public class RippleView extends TextView {
             canvas.drawCircle(mBitmapWidth / 2, mBitmapHeight, smallRadius, mRipplePaint);
 
             if (mRadiusMedium >= 0) {
-                int metiumAlpha = (int) (220 - mRadiusMedium * 2.2f);
+                int mediumAlpha = (int) (220 - mRadiusMedium * 2.2f);
                 float mediumRadius = basicRadius + mRadiusMedium * step / 100f;
-                mRipplePaint.setAlpha(metiumAlpha);
+                mRipplePaint.setAlpha(mediumAlpha);
                 canvas.drawCircle(mBitmapWidth / 2, mBitmapHeight, mediumRadius, mRipplePaint);
             }
 
