@@ -158,7 +158,6 @@ public class MainFragment extends BaseFragment implements OnClickListener {
         // Left empty here, so the pager shows only the ad page unless drawables are added later.
         drawables = new ArrayList<Drawable>();
         pager.removeAllViews();
-        getResources();
         adapter = new MainPagerAdapter();
         pager.setAdapter(adapter);
         pager.setTransitionEffect(TransitionEffect.Tablet);
@@ -267,7 +266,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
                 view.setImageDrawable(fragment.drawables.get(position - 1));
                 view.setPadding(5, 5, 5, 5);
                 view.setScaleType(ScaleType.CENTER_INSIDE);
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.addView(view);
                 fragment.pager.setObjectForPosition(view, position);
                 return view;

@@ -184,7 +184,7 @@ public class SplashActivity extends Activity {
         percentText = (TextView) findViewById(R.id.splash_percent_text);
         logoImage.setImageResource(R.drawable.logo);
         animRotate = ObjectAnimator.ofFloat(rotatingImage,
-                "rotationY", new float[]{0.0f, 360.0f}).setDuration(1200);
+                "rotationY", 0.0f, 360.0f).setDuration(1200);
         animRotate.setRepeatCount(ValueAnimator.INFINITE);
         animRotate.start();
     }
