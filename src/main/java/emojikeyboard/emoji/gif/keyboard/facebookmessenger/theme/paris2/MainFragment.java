@@ -87,9 +87,9 @@ public class MainFragment extends BaseFragment implements OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
-        pager = (JazzyViewPager) getActivity().findViewById(
+        pager = getActivity().findViewById(
                 R.id.jazzy_pager);
-        rippleView = (RippleView) getActivity().findViewById(R.id.apply_ripple);
+        rippleView = getActivity().findViewById(R.id.apply_ripple);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
@@ -102,13 +102,13 @@ public class MainFragment extends BaseFragment implements OnClickListener {
         getActivity().findViewById(R.id.apply_center_text).setOnClickListener(this);
         getActivity().findViewById(R.id.rate_now_text).setOnClickListener(this);
         progressDialog = LightProgressDialog.create(getActivity(), R.string.wait_a_moment__);
-        placeholderImage = (ImageView) getActivity().findViewById(R.id.main_theme_placeholder);
+        placeholderImage = getActivity().findViewById(R.id.main_theme_placeholder);
         placeholderImage.setVisibility(View.GONE);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent so the pager adapter can attach it to the container as page 0.
         adRoot = (ViewGroup) inflater.inflate(R.layout.mainpager_nativead_layout, null);
-        adContainer = (ViewGroup) adRoot.findViewById(R.id.mainpager_nativead_ad_holder);
-        adHolder = (LinearLayout) adRoot.findViewById(R.id.ad_choices_container);
+        adContainer = adRoot.findViewById(R.id.mainpager_nativead_ad_holder);
+        adHolder = adRoot.findViewById(R.id.ad_choices_container);
         // Built from the ad config read in onCreateView, so onCreateView must run before this
         // point.
         nativeAd = new k(getActivity(), adConfig.facebook_native_mainpage);
@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
                     adHolder.removeAllViews();
                     View adChoicesView = InterstitialAdActivity$2.a(MainFragment.this.getActivity(), nativeAd, l.HEIGHT_300, new m());
                     adHolder.addView(adChoicesView, 0);
-                    ImageView icon = (ImageView) adRoot.findViewById(R.id.mainpage_nativead_icon_image);
+                    ImageView icon = adRoot.findViewById(R.id.mainpage_nativead_icon_image);
                     // The cast holds only while the icon's parent in the ad layout is a
                     // RelativeLayout.
                     RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) icon.getLayoutParams();

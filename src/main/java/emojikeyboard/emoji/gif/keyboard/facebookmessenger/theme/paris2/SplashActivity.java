@@ -177,11 +177,11 @@ public class SplashActivity extends Activity {
             });
         }
         setContentView(R.layout.activity_layout);
-        logoImage = (ImageView) findViewById(R.id.splash_logo);
-        rotatingImage = (ImageView) findViewById(R.id.splash_button_default);
-        messageText = (TextView) findViewById(R.id.splash_loading_message);
-        progressBar = (ProgressBar) findViewById(R.id.splash_progressbar);
-        percentText = (TextView) findViewById(R.id.splash_percent_text);
+        logoImage = findViewById(R.id.splash_logo);
+        rotatingImage = findViewById(R.id.splash_button_default);
+        messageText = findViewById(R.id.splash_loading_message);
+        progressBar = findViewById(R.id.splash_progressbar);
+        percentText = findViewById(R.id.splash_percent_text);
         logoImage.setImageResource(R.drawable.logo);
         animRotate = ObjectAnimator.ofFloat(rotatingImage,
                 "rotationY", 0.0f, 360.0f).setDuration(1200);

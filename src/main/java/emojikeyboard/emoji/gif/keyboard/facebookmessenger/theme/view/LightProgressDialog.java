@@ -33,7 +33,7 @@ public class LightProgressDialog extends ProgressDialog {
             // On this path the layout's message view shows the message.
             dialog = LightAlertDialog.create(context);
             View dialogView = LayoutInflater.from(context).inflate(R.layout.login_dialog, null);
-            TextView messageView = (TextView) dialogView.findViewById(R.id.message);
+            TextView messageView = dialogView.findViewById(R.id.message);
             messageView.setText(message);
             dialog.setView(dialogView);
         }

@@ -36,9 +36,9 @@ public class LoadingBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mDotOne = (ImageView) findViewById(R.id.dot_one);
-        mDotTwo = (ImageView) findViewById(R.id.dot_two);
-        mDotThree = (ImageView) findViewById(R.id.dot_three);
+        mDotOne = findViewById(R.id.dot_one);
+        mDotTwo = findViewById(R.id.dot_two);
+        mDotThree = findViewById(R.id.dot_three);
         // Animators are only built here, so a LoadingBar created in code without inflation leaves
         // them null and startAnimation would throw.
         initAnimation();

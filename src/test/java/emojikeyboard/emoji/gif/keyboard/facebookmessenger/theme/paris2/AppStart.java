@@ -50,8 +50,8 @@ public class AppStart {
                 + "; keyboard from the ad settings: " + ConfigLoader.getAdInfo(splash).kbd_pkgname);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup ad = (ViewGroup) main.findViewById(R.id.ad_choices_container);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.jazzy_pager);
+        ViewGroup ad = main.findViewById(R.id.ad_choices_container);
+        ViewPager pager = main.findViewById(R.id.jazzy_pager);
         System.out.println("Main: " + pager.getAdapter().getCount() + " page(s), ad " + text(ad.getChildAt(0))
                 + ", ad shown " + (main.findViewById(R.id.mainpager_nativead_ad_holder).isShown()));
         System.out.println("Main: " + text(main, R.id.apply_up_text) + " | [" + main.getString(R.string.listen_to_the_rhyme)

@@ -53,13 +53,13 @@ public class MainFragmentTest {
 
     @Test
     public void pagerShowsTheAdPageOnceTheAdLoads() {
-        JazzyViewPager pager = (JazzyViewPager) activity.findViewById(R.id.jazzy_pager);
+        JazzyViewPager pager = activity.findViewById(R.id.jazzy_pager);
         assertEquals(1, pager.getAdapter().getCount());
         View adPage = pager.findViewFromObject(0);
         assertSame(pager.getChildAt(0), adPage);
         assertNull(pager.findViewFromObject(1));
 
-        ViewGroup adChoices = (ViewGroup) adPage.findViewById(R.id.ad_choices_container);
+        ViewGroup adChoices = adPage.findViewById(R.id.ad_choices_container);
         assertEquals(1, adChoices.getChildCount());
         assertEquals(View.VISIBLE, adPage.findViewById(R.id.mainpager_nativead_ad_holder).getVisibility());
     }
