@@ -236,16 +236,10 @@ public class MainFragment extends BaseFragment implements OnClickListener {
     }
 
     final class MainPagerAdapter extends PagerAdapter {
-        private MainFragment fragment;
-
-        MainPagerAdapter() {
-            fragment = MainFragment.this;
-        }
-
         @Override
         public int getCount() {
             // One extra slot for the ad page at position 0, so drawable i sits at page i + 1.
-            return fragment.drawables.size() + 1;
+            return drawables.size() + 1;
         }
 
         @Override
@@ -256,19 +250,19 @@ public class MainFragment extends BaseFragment implements OnClickListener {
             if (position == 0) {
                 // Removed first because the same ad view is reused every time page 0 is created,
                 // and a view cannot be added to a second parent.
-                container.removeView(fragment.adRoot);
-                container.addView(fragment.adRoot);
+                container.removeView(adRoot);
+                container.addView(adRoot);
                 // Registered so destroyItem can look the view up again by position.
-                fragment.pager.setObjectForPosition(fragment.adRoot, position);
-                return fragment.adRoot;
+                pager.setObjectForPosition(adRoot, position);
+                return adRoot;
             } else {
-                ImageView view = new ImageView(fragment.activity);
-                view.setImageDrawable(fragment.drawables.get(position - 1));
+                ImageView view = new ImageView(activity);
+                view.setImageDrawable(drawables.get(position - 1));
                 view.setPadding(5, 5, 5, 5);
                 view.setScaleType(ScaleType.CENTER_INSIDE);
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.addView(view);
-                fragment.pager.setObjectForPosition(view, position);
+                pager.setObjectForPosition(view, position);
                 return view;
             }
         }
@@ -276,7 +270,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Goes by the position that was registered, not by the object that was passed in.
-            container.removeView(fragment.pager.findViewFromObject(position));
+            container.removeView(pager.findViewFromObject(position));
         }
 
         @Override
